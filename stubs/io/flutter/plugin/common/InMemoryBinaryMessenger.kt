@@ -9,8 +9,8 @@ class InMemoryBinaryMessenger : BinaryMessenger {
     private val handlers = mutableMapOf<String, BinaryMessenger.BinaryMessageHandler>()
 
     override fun send(channel: String, message: ByteBuffer?, callback: BinaryMessenger.BinaryReply?) {
-        val handler = handlers[channel] ?: return callback?.reply(null) ?: Unit
-        handler.onMessage(message) { callback?.reply(it) }
+        val handler = handlers[channel]
+        if (handler == null) callback?.reply(null) else handler.onMessage(message) { callback?.reply(it) }
     }
 
     override fun setMessageHandler(channel: String, handler: BinaryMessenger.BinaryMessageHandler?) {
