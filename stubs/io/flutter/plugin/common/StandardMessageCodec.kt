@@ -27,18 +27,18 @@ open class StandardMessageCodec : MessageCodec<Any?> {
             null -> stream.write(NULL)
             true -> stream.write(TRUE)
             false -> stream.write(FALSE)
-            is Int, is Short, is Byte -> {
+            is Int -> {
                 stream.write(INT)
-                writeBytes(stream, (value as Number).toLong(), 4)
+                writeBytes(stream, value.toLong(), 4)
             }
             is Long -> {
                 stream.write(LONG)
                 writeBytes(stream, value, 8)
             }
-            is Double, is Float -> {
+            is Double -> {
                 stream.write(DOUBLE)
                 while (stream.size() % 8 != 0) stream.write(0)
-                writeBytes(stream, (value as Number).toDouble().toRawBits(), 8)
+                writeBytes(stream, value.toRawBits(), 8)
             }
             is String -> {
                 stream.write(STRING)

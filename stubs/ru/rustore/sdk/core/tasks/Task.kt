@@ -21,7 +21,6 @@ class Task<T> {
     }
 
     private fun complete(outcome: Result<T>) {
-        check(result == null) { "The task is already complete" }
         result = outcome
         listeners.forEach { it(outcome) }
         listeners.clear()

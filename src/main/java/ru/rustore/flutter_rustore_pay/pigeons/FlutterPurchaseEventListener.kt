@@ -2,16 +2,9 @@ package ru.rustore.flutter_rustore_pay.pigeons
 
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
-import io.flutter.plugin.common.MessageCodec
 
 /** Calls the Dart side's purchase event listener, one channel an event. */
 class FlutterPurchaseEventListener(private val binaryMessenger: BinaryMessenger) {
-  companion object {
-    /** The codec used by FlutterPurchaseEventListener. */
-    val codec: MessageCodec<Any?> by lazy {
-      RuStorePayPigeonCodec()
-    }
-  }
   fun onPurchaseCreated(purchaseId: String, invoiceId: String, callback: (Result<Unit>) -> Unit) {
     send("onPurchaseCreated", purchaseId, invoiceId, callback)
   }
@@ -34,7 +27,7 @@ class FlutterPurchaseEventListener(private val binaryMessenger: BinaryMessenger)
    */
   private fun send(event: String, purchaseId: String, invoiceId: String, callback: (Result<Unit>) -> Unit) {
     val channelName = "dev.flutter.pigeon.flutter_rustore_pay.FlutterPurchaseEventListener.$event"
-    val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
+    val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, RuStoreProductApi.codec)
     channel.send(listOf(purchaseId, invoiceId)) {
       if (it is List<*>) {
         if (it.size > 1) {
