@@ -3,7 +3,6 @@
 // only through dispatch, which the host side calls.
 package ru.rustore.sdk.pay
 
-import java.util.concurrent.CopyOnWriteArrayList
 import ru.rustore.sdk.core.tasks.Task
 import ru.rustore.sdk.pay.callback.PurchaseEventListener
 import ru.rustore.sdk.pay.model.Product
@@ -11,10 +10,9 @@ import ru.rustore.sdk.pay.model.ProductId
 
 object RuStorePayClient {
     /** The products the service offers. While it is null, the service can't be reached. */
-    @Volatile
     var catalogue: List<Product>? = null
 
-    private val listeners = CopyOnWriteArrayList<PurchaseEventListener>()
+    private val listeners = mutableListOf<PurchaseEventListener>()
 
     /** Gives the catalogue's products with the given ids, in their order; unknown ids are left out. */
     fun getProducts(productsId: List<ProductId>): Task<List<Product>> {

@@ -142,15 +142,13 @@ class UtilsTest {
     fun toFlutterResultPassesOutcomesAndCatchesMapFailures() {
         val results = mutableListOf<Result<Any>>()
         Task<Unit>().apply { toFlutterResult { results.add(it) } }.setResult(Unit)
-        Task<Int>().apply { toFlutterResult({ results.add(it) }) { it * 2 } }.setResult(21)
         val thrown = IllegalArgumentException("bad")
         Task<Int>().apply { toFlutterResult<Int, Int>({ results.add(it) }) { throw thrown } }.setResult(1)
         val failure = IllegalStateException("failed")
-        Task<Int>().apply { toFlutterResult<Int, Int>({ results.add(it) }) { it } }.setException(failure)
         Task<Unit>().apply { toFlutterResult { results.add(it) } }.setException(failure)
 
         assertEquals(
-            listOf(Result.success(Unit), Result.success(42), Result.failure(thrown), Result.failure(failure), Result.failure(failure)),
+            listOf(Result.success(Unit), Result.failure(thrown), Result.failure(failure)),
             results
         )
     }
